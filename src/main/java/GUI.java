@@ -31,6 +31,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.border.BevelBorder;
 import javax.swing.border.EtchedBorder;
@@ -464,6 +465,22 @@ public class GUI extends JFrame implements FocusListener,
 
       setLocationRelativeTo(null);
       setVisible(true);
+   }
+
+   /**
+    * Starts this GUI directly, with no starter, so closing the window ends the
+    * program.
+    * 
+    * @param args
+    *           not used.
+    */
+   public static void main(final String[] args) {
+      SwingUtilities.invokeLater(new Runnable() {
+         @Override
+         public void run() {
+            new GUI(null);
+         }
+      });
    }
 
    /**

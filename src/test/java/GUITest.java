@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
+import java.util.List;
 
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -20,6 +21,8 @@ import org.junit.Test;
  * The jobs of the FFT window, driven through its fields, check boxes and buttons.
  */
 public class GUITest {
+
+   private static final String TITLE = "Discrete FFT for Character Bit Patterns";
 
    private GUI gui;
 
@@ -116,6 +119,20 @@ public class GUITest {
       image = paint(graph);
       assertEquals(0, count(image, white, 0, image.getHeight()));
       assertTrue(count(image, green, 0, image.getHeight()) > 0);
+   }
+
+   @Test
+   public void mainOpensTheWindowWithTheDefaults() {
+      GUI.main(new String[0]);
+      SwingDriver.waitFor(() -> SwingDriver.openGuis().size() == 2);
+      final List<GUI> guis = SwingDriver.openGuis();
+      final GUI started = guis.get(0) == gui ? guis.get(1) : guis.get(0);
+      SwingDriver.waitFor(started::isVisible);
+      assertEquals(TITLE, started.getTitle());
+      assertEquals("a", SwingDriver.field(started, "ASCII Character:").getText());
+      assertEquals("128", SwingDriver.field(started, "Sample Size (n):").getText());
+      assertEquals("0.01", SwingDriver.field(started, "Period (sec):").getText());
+      assertEquals("15", SwingDriver.field(started, "Coefficients:").getText());
    }
 
    /**

@@ -87,6 +87,19 @@ public class SwingDriver {
    }
 
    /**
+    * The FFT windows that are open.
+    */
+   public static List<GUI> openGuis() {
+      final List<GUI> guis = new ArrayList<GUI>();
+      for (final Window window : Window.getWindows()) {
+         if (window instanceof GUI && window.isDisplayable()) {
+            guis.add((GUI) window);
+         }
+      }
+      return guis;
+   }
+
+   /**
     * Disposes every window, so no test leaves one open.
     */
    public static void disposeAll() {

@@ -35,13 +35,13 @@ public class ApplicationStarterTest {
    @Test
    public void startFftOpensOneWindowAndClosingLetsTheNextPressOpenANewOne() {
       final ApplicationStarter starter = start(null);
-      press(starter);
+      SwingDriver.click(starter.getContentPane(), "Start FFT");
       List<GUI> guis = SwingDriver.openGuis();
       assertEquals(1, guis.size());
       final GUI first = guis.get(0);
       assertTrue(first.isVisible());
 
-      press(starter);
+      SwingDriver.click(starter.getContentPane(), "Start FFT");
       assertEquals(List.of(first), SwingDriver.openGuis());
 
       SwingDriver.onEdt(() -> {
@@ -51,7 +51,7 @@ public class ApplicationStarterTest {
       assertFalse(first.isDisplayable());
       assertEquals(0, SwingDriver.openGuis().size());
 
-      press(starter);
+      SwingDriver.click(starter.getContentPane(), "Start FFT");
       guis = SwingDriver.openGuis();
       assertEquals(1, guis.size());
       assertNotSame(first, guis.get(0));
@@ -92,13 +92,6 @@ public class ApplicationStarterTest {
          });
          starter.init();
          return starter;
-      });
-   }
-
-   private static void press(final ApplicationStarter starter) {
-      SwingDriver.onEdt(() -> {
-         SwingDriver.button(starter.getContentPane(), "Start FFT").doClick();
-         return null;
       });
    }
 }

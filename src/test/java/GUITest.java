@@ -81,10 +81,7 @@ public class GUITest {
 
    @Test
    public void filterDropsTheHarmonicsAboveTheCutoff() {
-      SwingDriver.onEdt(() -> {
-         SwingDriver.button(gui, "Apply Filter").doClick();
-         return null;
-      });
+      SwingDriver.click(gui, "Apply Filter");
       assertTrue(filtered("3000").contains("\nWARNING: Harmonics 5 through 15 are filtered out.\n"));
       assertTrue(filtered("9000").contains("\nWARNING: Harmonic 15 is filtered out.\n"));
       assertTrue(filtered("100").contains("\nWARNING: Harmonics 1 through 15 are filtered out.\n"));
@@ -105,17 +102,17 @@ public class GUITest {
       assertTrue(count(image, green, 0, middle) > 0);
       assertEquals(0, count(image, green, middle, image.getHeight()));
 
-      click("Overlay Graphs");
+      SwingDriver.click(gui, "Overlay Graphs");
       image = paint(graph);
       assertTrue(count(image, white, 0, middle) > 0);
 
-      click("Show FFT Graph");
+      SwingDriver.click(gui, "Show FFT Graph");
       image = paint(graph);
       assertEquals(0, count(image, green, 0, image.getHeight()));
       assertTrue(count(image, white, 0, image.getHeight()) > 0);
 
-      click("Show Bit Graph");
-      click("Show FFT Graph");
+      SwingDriver.click(gui, "Show Bit Graph");
+      SwingDriver.click(gui, "Show FFT Graph");
       image = paint(graph);
       assertEquals(0, count(image, white, 0, image.getHeight()));
       assertTrue(count(image, green, 0, image.getHeight()) > 0);
@@ -186,13 +183,6 @@ public class GUITest {
          }
       }
       return null;
-   }
-
-   private void click(final String text) {
-      SwingDriver.onEdt(() -> {
-         SwingDriver.button(gui, text).doClick();
-         return null;
-      });
    }
 
    private static BufferedImage paint(final FFTGraph graph) {

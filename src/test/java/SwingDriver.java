@@ -87,6 +87,16 @@ public class SwingDriver {
    }
 
    /**
+    * Clicks the button or check box with this text, on the event dispatch thread.
+    */
+   public static void click(final Container root, final String text) {
+      onEdt(() -> {
+         button(root, text).doClick();
+         return null;
+      });
+   }
+
+   /**
     * The FFT windows that are open.
     */
    public static List<GUI> openGuis() {

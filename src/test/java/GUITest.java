@@ -165,10 +165,7 @@ public class GUITest {
       SwingDriver.waitFor(() -> errorDialog() != null);
       final JDialog dialog = SwingDriver.onEdt(this::errorDialog);
       assertEquals(message, SwingDriver.find(dialog, JOptionPane.class, p -> true).getMessage());
-      SwingDriver.onEdt(() -> {
-         SwingDriver.button(dialog, "OK").doClick();
-         return null;
-      });
+      SwingDriver.click(dialog, "OK");
       SwingDriver.waitFor(() -> errorDialog() == null);
       final JTextField fault = SwingDriver.field(gui, faultLabel);
       SwingDriver.waitFor(() -> fault.getSelectionStart() == 0

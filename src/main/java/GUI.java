@@ -72,12 +72,12 @@ public class GUI extends JFrame implements FocusListener,
    private final ApplicationStarter applicationStarter;
 
    /**
-    * Cursor when after computation is performed in the background.
+    * Cursor when after computation is performed.
     */
    private final Cursor defaultCursor;
 
    /**
-    * Cursor while doing the computation in the background.
+    * Cursor while doing the computation.
     */
    private final Cursor waitCursor;
 
@@ -823,9 +823,9 @@ public class GUI extends JFrame implements FocusListener,
    }
 
    /**
-    * Called when the calculation is to be performed. The actual execution of
-    * this method is in a background thread to allow the cursor to spin and
-    * display the computation time.
+    * Called when the calculation is to be performed. The computation runs in
+    * done, on the event dispatch thread that owns the components, after the
+    * wait cursor and message have been shown.
     */
    class FFTWorker extends SwingWorker<Void, Void> {
 
@@ -835,25 +835,32 @@ public class GUI extends JFrame implements FocusListener,
       private long startTime;
 
       /**
-       * This method performs the FFT.
+       * Created on the event dispatch thread, so the wait cursor and message
+       * are set there and show until done.
+       */
+      FFTWorker() {
+         statusLabel.setText("Processing...");
+         setCursor(waitCursor);
+      }
+
+      /**
+       * This method records the start time.
        * 
        * @return The results of the doInBackground computation is null.
        */
       @Override public Void doInBackground() {
-         // Set before the computation starts so the wait cursor and message show for its duration.
-         statusLabel.setText("Processing...");
-         setCursor(waitCursor);
          // startTime is written here and read in done, which runs after doInBackground returns.
          startTime = System.currentTimeMillis();
-         doComputations();
          return null;
       }
 
       /**
-       * This method is called when the background computation is done.
+       * This method performs the FFT when the background step is done.
        */
       @Override protected void done() {
-         // done runs on the event dispatch thread. For example, 1234 ms shows as "1.234 s".
+         // done runs on the event dispatch thread, so the results reach the fields, graphs and
+         // text area there, one computation at a time. For example, 1234 ms shows as "1.234 s".
+         doComputations();
          final long msecs = System.currentTimeMillis() - startTime;
          statusLabel.setText("Elapsed time: " + TIME_FORMAT.format(msecs / 1000f)
                + " s");

@@ -1,10 +1,12 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -44,6 +46,10 @@ public class GUITest {
 
    @Test
    public void computeFromTheButtonOrEnterDecomposesTheCharacter() {
+      // The results reach the text area on the event dispatch thread only.
+      final AtomicBoolean offEdt = new AtomicBoolean();
+      results.getDocument().addUndoableEditListener(e -> offEdt.compareAndSet(false,
+            !SwingUtilities.isEventDispatchThread()));
       String[] lines = compute(() -> SwingDriver.button(gui, "Compute").doClick()).split("\n");
       assertEquals("Decomposition of 'a', byte-code 01100001:", lines[0]);
       assertEquals("   Constant  c:  0.75000", lines[1]);
@@ -62,6 +68,7 @@ public class GUITest {
       assertEquals("Decomposition of 'Z', byte-code 01011010:", lines[0]);
       assertEquals("   Constant  c:  1.00000", lines[1]);
       assertEquals("   Harmonic  1: -0.26364 cos(628.32 t) + 0.00647 sin(628.32 t)", lines[2]);
+      assertFalse(offEdt.get());
    }
 
    @Test
@@ -133,7 +140,7 @@ public class GUITest {
    }
 
    /**
-    * Presses, waits for the background worker to finish, and returns the Calculations text.
+    * Presses, waits for the worker to finish, and returns the Calculations text.
     */
    private String compute(final Runnable press) {
       SwingDriver.onEdt(() -> {

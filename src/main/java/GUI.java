@@ -566,8 +566,6 @@ public class GUI extends JFrame implements FocusListener,
          new MessageBox(this, "Error", "Invalid numeric format.", 0);
          return false;
       }
-      // Zero passes this test, since binaryNumber(0) is "0". It is rejected further down, because
-      // coefficients must be at least 1 and no more than sampleSize / 2.
       if (!Utility.isPowerOfTwo(sampleSize)) {
          sizeField.selectAll();
          sizeField.requestFocus();

@@ -49,8 +49,8 @@ public class Utility {
     * @return True iff n is a power of 2.
     */
    public static boolean isPowerOfTwo(final int n) {
-      // Negative numbers are never powers of two.
-      if (n < 0) {
+      // Zero and negative numbers are never powers of two.
+      if (n <= 0) {
          return false;
       }
       // A power of two is a 1 followed only by zeros, so 8 is "1000" but 12 is "1100".

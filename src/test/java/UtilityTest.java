@@ -20,13 +20,13 @@ public class UtilityTest {
 
    @Test
    public void isPowerOfTwoAtItsEdges() {
-      assertTrue(Utility.isPowerOfTwo(0));
       assertTrue(Utility.isPowerOfTwo(1));
       assertTrue(Utility.isPowerOfTwo(2));
       assertTrue(Utility.isPowerOfTwo(8192));
       assertFalse(Utility.isPowerOfTwo(3));
       assertFalse(Utility.isPowerOfTwo(12));
       assertFalse(Utility.isPowerOfTwo(100));
+      assertFalse(Utility.isPowerOfTwo(0));
       assertFalse(Utility.isPowerOfTwo(-8));
    }
 }

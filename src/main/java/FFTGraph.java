@@ -45,7 +45,7 @@ public class FFTGraph extends JPanel implements ComponentListener {
                 xMin = x[0];
                 xMax = x[x.length - 1];
 
-                for (int i = 1; i < y.length; i++) {
+                for (int i = 0; i < y.length; i++) {
                         if (y[i] < yMin) {
                                 yMin = y[i];
                         }

@@ -800,9 +800,8 @@ public class GUI extends JFrame implements FocusListener,
     */
    @Override
    public void keyPressed(final KeyEvent event) {
-      // Matches the Enter key by its key text; every other key is ignored.
-      final String str = KeyEvent.getKeyText(event.getKeyCode());
-      if (str.equals("Enter")) {
+      // Matches the Enter key by its key code; every other key is ignored.
+      if (event.getKeyCode() == KeyEvent.VK_ENTER) {
          if (getFieldsFromForm()) {
             // Reselects the field so the next entry replaces its text.
             final JTextField field = (JTextField) event.getSource();

@@ -21,7 +21,7 @@ public class FFT {
          * and evaluates the Fourier series, limited to the given number of
          * harmonics, over one period.
          */
-        public FFT(int sampleSize, char data, int harmonics, double y) {
+        public FFT(int sampleSize, char data, int harmonics, double period) {
                 // sampleSize must be a power of two for the radix-2 transform. harmonics must be
                 // below sampleSize, because series reads ar[harmonics].
                 this.sampleSize = sampleSize;
@@ -41,10 +41,10 @@ public class FFT {
 
                 // create x and y values for graphing
                 for (int i = 0; i < sampleSize; i++) {
-                        // x covers one period [0, y) and never reaches y. Example: sampleSize 4, y
-                        // 2 gives 0, 0.5, 1, 1.5.
-                        x[i] = i / (double) sampleSize * y;
-                        yfft[i] = series(x[i], harmonics, y);
+                        // x covers one period [0, period) and never reaches period. Example:
+                        // sampleSize 4, period 2 gives 0, 0.5, 1, 1.5.
+                        x[i] = i / (double) sampleSize * period;
+                        yfft[i] = series(x[i], harmonics, period);
                 }
         }
 
@@ -74,14 +74,14 @@ public class FFT {
 
         /**
          * Evaluate the Fourier series at x using the DC component and the
-         * given number of harmonics, with period y.
+         * given number of harmonics, with the given period.
          */
-        private double series(double x, int harmonics, double y) {
+        private double series(double x, int harmonics, double period) {
                 // After the 2/sampleSize scaling, ar[0] is twice the mean, so it is halved for the
                 // DC term. Example: an all-ones pattern gives ar[0] = 2 and a DC level of 1.
                 double result = ar[0] / 2;
                 for (int k = 1; k <= harmonics; k++) {
-                        double w = 2 * Math.PI * k / y * x;
+                        double w = 2 * Math.PI * k / period * x;
                         result += ar[k] * Math.cos(w) + ai[k] * Math.sin(w);
                 }
 

@@ -126,8 +126,8 @@ public class FFTSpectrum extends JPanel {
             
             // write error string if one is set
         	if (errStr != null) {        		
-            	FontMetrics fonts = getFontMetrics(font);
-        		int stringWidth = fonts.stringWidth(errStr);
+            	FontMetrics metrics = getFontMetrics(font);
+        		int stringWidth = metrics.stringWidth(errStr);
 
         		// draw the string centered in white
             	g2d.setColor(Color.white);
@@ -139,7 +139,7 @@ public class FFTSpectrum extends JPanel {
                                 RenderingHints.VALUE_ANTIALIAS_ON);
             		
             	// plot data points; compute barWidth, plus one pixel for outline 
-                int barWidth = (int)(width / data.length);
+                int barWidth = width / data.length;
 
                 // set x coordinate so the spectrum is centered horizontally
                 int xLocation = (width - barWidth * data.length) / 2;
@@ -148,21 +148,21 @@ public class FFTSpectrum extends JPanel {
                 // further to the right
                 for (int index = 0; index < data.length; index++) {
                         // scaled height of the bar
-                        int yLocation = scalePoint(data[index]);                     
+                        int barHeight = scalePoint(data[index]);                     
                         
                         // "draw" a rectangle for the bar so we can do a gradient paint from
                         // red to maroon
-                        int helpX = index * barWidth + 1 + xLocation;
-                        int helpY = height - yLocation;
+                        int barX = index * barWidth + 1 + xLocation;
+                        int barY = height - barHeight;
                         
                         // create a gradient paint for the bar so it's a nice red at the top fading
                         // to a darker shade of red to make it look fun. this gives a cool impression
                         // of flames without have to do any image handling :o)
-                        g2d.setPaint(new GradientPaint(helpX, helpY, Color.red, helpX,
+                        g2d.setPaint(new GradientPaint(barX, barY, Color.red, barX,
                                         height, maroon));
                         
                         // fill rectangle with gradient paint
-                        g2d.fill(new Rectangle2D.Double(helpX, helpY, barWidth - 1, height));
+                        g2d.fill(new Rectangle2D.Double(barX, barY, barWidth - 1, height));
                 }                            	
             }
         }

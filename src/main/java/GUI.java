@@ -26,6 +26,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
@@ -537,13 +538,14 @@ public class GUI extends JFrame implements FocusListener,
       if (charStr.length() == 0) {
          characterField.selectAll();
          characterField.requestFocus();
-         new MessageBox(this, "Error", "ASCII character required.", 0);
+         new MessageBox(this, "Error", "ASCII character required.", JOptionPane.ERROR_MESSAGE);
          return false;
       }
       if (charStr.length() > 1) {
          characterField.selectAll();
          characterField.requestFocus();
-         new MessageBox(this, "Error", "Enter a single ASCII character.", 0);
+         new MessageBox(this, "Error", "Enter a single ASCII character.",
+               JOptionPane.ERROR_MESSAGE);
          return false;
       }
       // Any single character passes this check, not only ASCII. The trimmed value is written back
@@ -555,7 +557,7 @@ public class GUI extends JFrame implements FocusListener,
       if (sizeStr.length() == 0) {
          sizeField.selectAll();
          sizeField.requestFocus();
-         new MessageBox(this, "Error", "Sample size required.", 0);
+         new MessageBox(this, "Error", "Sample size required.", JOptionPane.ERROR_MESSAGE);
          return false;
       }
       try {
@@ -563,20 +565,21 @@ public class GUI extends JFrame implements FocusListener,
       } catch (final NumberFormatException e) {
          sizeField.selectAll();
          sizeField.requestFocus();
-         new MessageBox(this, "Error", "Invalid numeric format.", 0);
+         new MessageBox(this, "Error", "Invalid numeric format.", JOptionPane.ERROR_MESSAGE);
          return false;
       }
       if (!Utility.isPowerOfTwo(sampleSize)) {
          sizeField.selectAll();
          sizeField.requestFocus();
-         new MessageBox(this, "Error", "Sample size must be a power of two.", 0);
+         new MessageBox(this, "Error", "Sample size must be a power of two.",
+               JOptionPane.ERROR_MESSAGE);
          return false;
       }
       // Together with the later coefficients check, the accepted sizes are 2, 4, ..., 8192.
       if (sampleSize > MAX_SAMPLE_SIZE) {
          sizeField.selectAll();
          sizeField.requestFocus();
-         new MessageBox(this, "Error", "Sample size is too large.", 0);
+         new MessageBox(this, "Error", "Sample size is too large.", JOptionPane.ERROR_MESSAGE);
          return false;
       }
       // Writes back the parsed value, so input such as "0128" shows as "128".
@@ -586,7 +589,7 @@ public class GUI extends JFrame implements FocusListener,
       if (timeStr.length() == 0) {
          periodField.selectAll();
          periodField.requestFocus();
-         new MessageBox(this, "Error", "Period required.", 0);
+         new MessageBox(this, "Error", "Period required.", JOptionPane.ERROR_MESSAGE);
          return false;
       }
       try {
@@ -594,13 +597,13 @@ public class GUI extends JFrame implements FocusListener,
       } catch (final NumberFormatException e) {
          periodField.selectAll();
          periodField.requestFocus();
-         new MessageBox(this, "Error", "Invalid numeric format.", 0);
+         new MessageBox(this, "Error", "Invalid numeric format.", JOptionPane.ERROR_MESSAGE);
          return false;
       }
       if (period <= 0.0) {
          periodField.selectAll();
          periodField.requestFocus();
-         new MessageBox(this, "Error", "Period must be greater than 0.", 0);
+         new MessageBox(this, "Error", "Period must be greater than 0.", JOptionPane.ERROR_MESSAGE);
          return false;
       }
       // Normalized the same way, so ".01" becomes "0.01".
@@ -610,7 +613,8 @@ public class GUI extends JFrame implements FocusListener,
       if (coefStr.length() == 0) {
          coefField.selectAll();
          coefField.requestFocus();
-         new MessageBox(this, "Error", "Number of coefficients required.", 0);
+         new MessageBox(this, "Error", "Number of coefficients required.",
+               JOptionPane.ERROR_MESSAGE);
          return false;
       }
       try {
@@ -618,13 +622,14 @@ public class GUI extends JFrame implements FocusListener,
       } catch (final NumberFormatException e) {
          coefField.selectAll();
          coefField.requestFocus();
-         new MessageBox(this, "Error", "Invalid numeric format.", 0);
+         new MessageBox(this, "Error", "Invalid numeric format.", JOptionPane.ERROR_MESSAGE);
          return false;
       }
       if (coefficients < 1) {
          coefField.selectAll();
          coefField.requestFocus();
-         new MessageBox(this, "Error", "Number of coefficients must be at least 1.", 0);
+         new MessageBox(this, "Error", "Number of coefficients must be at least 1.",
+               JOptionPane.ERROR_MESSAGE);
          return false;
       }
       coefField.setText(Integer.toString(coefficients));
@@ -636,7 +641,7 @@ public class GUI extends JFrame implements FocusListener,
          if (freqStr.length() == 0) {
             filterField.selectAll();
             filterField.requestFocus();
-            new MessageBox(this, "Error", "Filter frequency required.", 0);
+            new MessageBox(this, "Error", "Filter frequency required.", JOptionPane.ERROR_MESSAGE);
             return false;
          }
          try {
@@ -644,13 +649,14 @@ public class GUI extends JFrame implements FocusListener,
          } catch (final NumberFormatException e) {
             filterField.selectAll();
             filterField.requestFocus();
-            new MessageBox(this, "Error", "Invalid numeric format.", 0);
+            new MessageBox(this, "Error", "Invalid numeric format.", JOptionPane.ERROR_MESSAGE);
             return false;
          }
          if (filterFreq < 1) {
             filterField.selectAll();
             filterField.requestFocus();
-            new MessageBox(this, "Error", "Filter frequency must be at least 1.", 0);
+            new MessageBox(this, "Error", "Filter frequency must be at least 1.",
+                  JOptionPane.ERROR_MESSAGE);
             return false;
          }
          filterField.setText(Double.toString(filterFreq));
@@ -663,7 +669,7 @@ public class GUI extends JFrame implements FocusListener,
          coefField.requestFocus();
          new MessageBox(this, "Error",
                "Coefficients must be less than / equal to half the sample size ("
-                     + sampleSize / 2 + ").", 0);
+                     + sampleSize / 2 + ").", JOptionPane.ERROR_MESSAGE);
          return false;
       }
 

@@ -16,7 +16,7 @@ public class MessageBox {
     * @param message
     *           the message to show.
     * @param type
-    *           the JOptionPane message type (0 is JOptionPane.ERROR_MESSAGE).
+    *           the JOptionPane message type.
     */
    public MessageBox(final JFrame parent, final String title, final String message,
                      final int type) {

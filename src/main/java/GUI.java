@@ -436,7 +436,7 @@ public class GUI extends JFrame implements FocusListener,
       bottomPanel.add(graphPanel);
 
       // Setup the status bar.
-      statusLabel = new JLabel("Elapsed time: " + 0.0 + " s",
+      statusLabel = new JLabel("Elapsed time: 0.0 s",
                                SwingConstants.RIGHT);
 
       final JPanel statusPanel = new JPanel();
